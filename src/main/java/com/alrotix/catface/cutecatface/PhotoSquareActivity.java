@@ -1,0 +1,69 @@
+package com.alrotix.catface.cutecatface;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.alrotix.catface.cutecatface.base.BaseAppCompat;
+import com.alrotix.catface.cutecatface.ui.ToolbarView;
+import com.alrotix.catface.cutecatface.util.FileUtil;
+
+import java.io.IOException;
+
+/**
+ * Shows the photo at Config.SENT_PATH centred on a white square whose side is the photo's longer
+ * side; Save writes the square into My Album and previews it.
+ */
+public class PhotoSquareActivity extends BaseAppCompat implements ToolbarView.OnClickBackListener,
+        ToolbarView.OnClickNextListener {
+    private static final String TAG = PhotoSquareActivity.class.getSimpleName();
+    private Bitmap square;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_preview);
+        ToolbarView mMainToolbar = (ToolbarView) findViewById(R.id.mMainToolbar);
+        mMainToolbar.setOnClickBackMenuListener(this).setOnNextListener(this);
+        mMainToolbar.setTitle(getString(R.string.square));
+        mMainToolbar.setNextTitle(getString(R.string.strSave));
+        mMainToolbar.hideGift();
+        Bitmap photo = BitmapFactory.decodeFile(getIntent().getStringExtra(Config.SENT_PATH));
+        int side = Math.max(photo.getWidth(), photo.getHeight());
+        square = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(square);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(photo, (side - photo.getWidth()) / 2f, (side - photo.getHeight()) / 2f, null);
+        ((ImageView) findViewById(R.id.imgPreview)).setImageBitmap(square);
+    }
+
+    @Override
+    public void onClickNext() {
+        saveAndPreview(this, square);
+    }
+
+    @Override
+    public void onClickBack() {
+        onBackPressed();
+    }
+
+    /**
+     * Writes the picture into My Album, has it scanned and opens PreviewActivity with it.
+     */
+    static void saveAndPreview(BaseAppCompat activity, Bitmap picture) {
+        try {
+            String path = FileUtil.saveToAlbum(picture);
+            activity.updateMedia(path);
+            Intent intent = new Intent(activity, PreviewActivity.class);
+            intent.putExtra(Config.SENT_PATH, path);
+            activity.startActivity(intent);
+        } catch (IOException e) {
+            Log.e(TAG, "save failed", e);
+        }
+    }
+}
