@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.alrotix.catface.cutecatface.R;
 
 /**
- * Top bar: back text, title, gift icon, and next as text or icon. Next stays hidden until a title
- * or an icon is given.
+ * Top bar: back text, title, gift icon, and next as text or icon.
  */
 public class ToolbarView extends LinearLayout implements View.OnClickListener {
     private TextView tvBack, tvTitle, tvNext;
