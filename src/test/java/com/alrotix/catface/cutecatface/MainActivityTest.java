@@ -65,6 +65,7 @@ public class MainActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
         assertEquals(View.GONE, activity.findViewById(R.id.tvBack).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tvNext).getVisibility());
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         click(activity.findViewById(R.id.imgGift));
         settle(drawer);

@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.alrotix.catface.cutecatface.R;
 
 /**
- * Top bar: back text, title, gift icon, and next as text or icon.
+ * Top bar: back text, title, gift icon, and next as text or icon. Next shows once it has a
+ * listener, a title or an icon.
  */
 public class ToolbarView extends LinearLayout implements View.OnClickListener {
     private TextView tvBack, tvTitle, tvNext;
@@ -110,6 +111,9 @@ public class ToolbarView extends LinearLayout implements View.OnClickListener {
 
     public ToolbarView setOnNextListener(OnClickNextListener listener) {
         onClickNextListener = listener;
+        if (imgNext.getVisibility() != VISIBLE) {
+            tvNext.setVisibility(VISIBLE);
+        }
         return this;
     }
 }
