@@ -7,12 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.provider.MediaStore;
-import android.widget.ImageView;
-
-import com.alrotix.catface.cutecatface.base.BaseAppCompat;
-import com.alrotix.catface.cutecatface.ui.ToolbarView;
 
 import java.util.ArrayList;
 
@@ -20,19 +15,15 @@ import java.util.ArrayList;
  * Lays the chosen photos out as a grid in one square picture; Save writes it into My Album and
  * previews it.
  */
-public class CollageActivity extends BaseAppCompat implements ToolbarView.OnClickBackListener,
-        ToolbarView.OnClickNextListener {
-    private Bitmap collage;
+public class CollageActivity extends PhotoSquareActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_preview);
-        ToolbarView mMainToolbar = (ToolbarView) findViewById(R.id.mMainToolbar);
-        mMainToolbar.setOnClickBackMenuListener(this).setOnNextListener(this);
-        mMainToolbar.setTitle(getString(R.string.collage));
-        mMainToolbar.setNextTitle(getString(R.string.strSave));
-        mMainToolbar.hideGift();
+    protected int titleId() {
+        return R.string.collage;
+    }
+
+    @Override
+    protected Bitmap makePicture() {
         long[] ids = getIntent().getLongArrayExtra(Config.GALLERY_PHOTO_ID_LIST);
         int[] orientations = getIntent().getIntArrayExtra(Config.GALLERY_PHOTO_ORIENTATION_LIST);
         ArrayList<Bitmap> photos = new ArrayList<>();
@@ -42,8 +33,7 @@ public class CollageActivity extends BaseAppCompat implements ToolbarView.OnClic
                 photos.add(photo);
             }
         }
-        collage = makeCollage(photos, getResources().getDisplayMetrics().widthPixels);
-        ((ImageView) findViewById(R.id.imgPreview)).setImageBitmap(collage);
+        return makeCollage(photos, getResources().getDisplayMetrics().widthPixels);
     }
 
     /**
@@ -97,15 +87,5 @@ public class CollageActivity extends BaseAppCompat implements ToolbarView.OnClic
             canvas.drawBitmap(photo, crop, new Rect(x, y, x + cellWidth, y + cellHeight), null);
         }
         return picture;
-    }
-
-    @Override
-    public void onClickNext() {
-        PhotoSquareActivity.saveAndPreview(this, collage);
-    }
-
-    @Override
-    public void onClickBack() {
-        onBackPressed();
     }
 }

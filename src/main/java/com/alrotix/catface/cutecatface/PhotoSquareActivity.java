@@ -17,12 +17,12 @@ import java.io.IOException;
 
 /**
  * Shows the photo at Config.SENT_PATH centred on a white square whose side is the photo's longer
- * side; Save writes the square into My Album and previews it.
+ * side; Save writes the picture into My Album and previews it.
  */
 public class PhotoSquareActivity extends BaseAppCompat implements ToolbarView.OnClickBackListener,
         ToolbarView.OnClickNextListener {
     private static final String TAG = PhotoSquareActivity.class.getSimpleName();
-    private Bitmap square;
+    private Bitmap picture;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,40 +30,45 @@ public class PhotoSquareActivity extends BaseAppCompat implements ToolbarView.On
         setContentView(R.layout.activity_preview);
         ToolbarView mMainToolbar = (ToolbarView) findViewById(R.id.mMainToolbar);
         mMainToolbar.setOnClickBackMenuListener(this).setOnNextListener(this);
-        mMainToolbar.setTitle(getString(R.string.square));
+        mMainToolbar.setTitle(getString(titleId()));
         mMainToolbar.setNextTitle(getString(R.string.strSave));
         mMainToolbar.hideGift();
+        picture = makePicture();
+        ((ImageView) findViewById(R.id.imgPreview)).setImageBitmap(picture);
+    }
+
+    protected int titleId() {
+        return R.string.square;
+    }
+
+    protected Bitmap makePicture() {
         Bitmap photo = BitmapFactory.decodeFile(getIntent().getStringExtra(Config.SENT_PATH));
         int side = Math.max(photo.getWidth(), photo.getHeight());
-        square = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+        Bitmap square = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(square);
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(photo, (side - photo.getWidth()) / 2f, (side - photo.getHeight()) / 2f, null);
-        ((ImageView) findViewById(R.id.imgPreview)).setImageBitmap(square);
-    }
-
-    @Override
-    public void onClickNext() {
-        saveAndPreview(this, square);
-    }
-
-    @Override
-    public void onClickBack() {
-        onBackPressed();
+        return square;
     }
 
     /**
      * Writes the picture into My Album, has it scanned and opens PreviewActivity with it.
      */
-    static void saveAndPreview(BaseAppCompat activity, Bitmap picture) {
+    @Override
+    public void onClickNext() {
         try {
             String path = FileUtil.saveToAlbum(picture);
-            activity.updateMedia(path);
-            Intent intent = new Intent(activity, PreviewActivity.class);
+            updateMedia(path);
+            Intent intent = new Intent(this, PreviewActivity.class);
             intent.putExtra(Config.SENT_PATH, path);
-            activity.startActivity(intent);
+            startActivity(intent);
         } catch (IOException e) {
             Log.e(TAG, "save failed", e);
         }
+    }
+
+    @Override
+    public void onClickBack() {
+        onBackPressed();
     }
 }
