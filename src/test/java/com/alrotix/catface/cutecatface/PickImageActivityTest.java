@@ -229,4 +229,19 @@ public class PickImageActivityTest {
         picker.onBackPressed();
         assertTrue(picker.isFinishing());
     }
+
+    @Test
+    public void collageRefusesAPhotoPastTheLimit() {
+        PickImageActivity picker = openPicker(R.id.btnCollage);
+        GridView grid = grid(picker);
+        grid.performItemClick(null, 0, 0);
+        for (int i = 0; i <= Config.COLLAGE_IMAGE_LIMIT; i++) {
+            grid.performItemClick(null, i % 3, 0);
+        }
+        MainActivityTest.idle();
+        RecyclerView strip = (RecyclerView) picker.findViewById(R.id.rc_selected_photos);
+        assertEquals(Config.COLLAGE_IMAGE_LIMIT, strip.getAdapter().getItemCount());
+        assertEquals(picker.getString(R.string.strMaxPhotoCount, Config.COLLAGE_IMAGE_LIMIT),
+                ShadowToast.getTextOfLatestToast());
+    }
 }
