@@ -1,6 +1,7 @@
 package com.alrotix.catface.cutecatface;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -14,14 +15,18 @@ public class RecycleViewAdsAdapter extends GridViewAppAdapter {
         super(mainActivity, arrayList, width);
     }
 
+    /**
+     * The item passes its tap to the install button, which each bind points at the current app.
+     */
     @Override
-    public void onBindViewHolder(final GridViewAppAdapter.ViewHolder holder, int position) {
-        super.onBindViewHolder(holder, position);
+    public GridViewAppAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final GridViewAppAdapter.ViewHolder holder = super.onCreateViewHolder(parent, viewType);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 holder.btnInstall_v2.performClick();
             }
         });
+        return holder;
     }
 }

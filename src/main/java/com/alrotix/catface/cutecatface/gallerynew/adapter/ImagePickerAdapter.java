@@ -73,11 +73,11 @@ public class ImagePickerAdapter extends BaseAdapter {
             View photo = convertView.findViewById(R.id.imgPhoto);
             photo.getLayoutParams().width = size;
             photo.getLayoutParams().height = size;
+            ((ImageView) convertView.findViewById(R.id.imgIcon)).setImageResource(android.R.drawable.checkbox_on_background);
         }
         Image image = images.get(position);
         Glide.with(context).load(new File(image.getPath())).into((ImageView) convertView.findViewById(R.id.imgPhoto));
         ImageView imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
-        imgIcon.setImageResource(android.R.drawable.checkbox_on_background);
         imgIcon.setVisibility(selectedImages.contains(image) ? View.VISIBLE : View.GONE);
         return convertView;
     }

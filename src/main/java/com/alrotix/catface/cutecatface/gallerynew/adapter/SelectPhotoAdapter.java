@@ -35,15 +35,16 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_photo, parent, false));
+        ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_photo, parent, false));
+        holder.imgIcon.setImageResource(deleteIcon);
+        holder.imgIcon.setVisibility(View.VISIBLE);
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Image image = images.get(position);
         Glide.with(context).load(new File(image.getPath())).into(holder.imgPhoto);
-        holder.imgIcon.setImageResource(deleteIcon);
-        holder.imgIcon.setVisibility(View.VISIBLE);
         holder.imgIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,8 +31,8 @@ public class GalleryPickerFragment extends Fragment {
     public PickerConfig config = new PickerConfig();
     public ImagePickerAdapter imageAdapter;
     private PickImageActivity mPickImageActivity;
-    private ArrayList<Folder> folders = new ArrayList<>();
-    private ArrayList<Image> allImages = new ArrayList<>();
+    private ArrayList<Folder> folders;
+    private ArrayList<Image> allImages;
     private GridView gridView;
     private boolean displayingFolderView;
 
@@ -81,7 +81,12 @@ public class GalleryPickerFragment extends Fragment {
         return gridView;
     }
 
+    /**
+     * Reads the photos afresh, so a view made again does not list them twice.
+     */
     private void loadImages() {
+        folders = new ArrayList<>();
+        allImages = new ArrayList<>();
         String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME,
                 MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Images.Media.ORIENTATION};
