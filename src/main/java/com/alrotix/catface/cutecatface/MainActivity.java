@@ -165,7 +165,8 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {
                 // The filtering must run before the view setups below, because they all read
-                // arrayList_new.
+                // arrayList_new. An HTTP error status has no body, and then nothing is filled.
+                if (response.body() == null) return;
                 appArrayListApps = response.body().getData();
                 editDataSever();
                 recycleViewGridApp();
@@ -173,7 +174,7 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
                 // Adsbanner reverses arrayList_new in place. The grid and horizontal adapters hold
                 // the same list object, as do the slider and exit dialog.
                 Adsbanner();
-                if (arrayList_new != null || arrayList_new.size()>0) {
+                if (arrayList_new != null && arrayList_new.size()>0) {
                     initDataToSlide(arrayList_new);
                     slider.setBackgroundColor(0);
                 }
@@ -242,12 +243,12 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
         int spacing = (int) getResources().getDimension(R.dimen.padding);
         // Three columns and four gaps, e.g. width 1080 with 16 px gaps gives (1080 − 64) / 3 = 338
         // px.
-        int itemWidth = ((screenWith - dpTopx(spacing) * 4)) / 3;
+        int itemWidth = ((screenWith - spacing * 4)) / 3;
         GridViewAppAdapter adapter = new GridViewAppAdapter(this, arrayList_new, itemWidth);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, dpTopx(spacing), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, spacing, true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }

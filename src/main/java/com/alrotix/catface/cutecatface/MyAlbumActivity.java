@@ -106,10 +106,10 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
     private void initView() {
         int width;
 
-        // Two columns of equal width: half the screen minus three 5dp gaps, matching the two edge
-        // gaps and the shared middle gap the decoration adds. At density 3.0, dpToPx(5) is 15, so
-        // 1080 px gives 540 - 45 = 495 px.
-        width = ConfigLibs.SCREENWIDTH / 2 - dpToPx(5) * 3;
+        // Two columns of equal width share the screen less three 5dp gaps: the two edge gaps and
+        // the middle gap the decoration adds. At density 3.0, dpToPx(5) is 15, so 1080 px gives
+        // (1080 - 45) / 2 = 517 px.
+        width = (ConfigLibs.SCREENWIDTH - dpToPx(5) * 3) / 2;
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         MyAlbumAdapter adapter = new MyAlbumAdapter(this, listMyVideos, true, width);

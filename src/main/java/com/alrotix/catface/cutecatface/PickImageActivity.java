@@ -68,6 +68,7 @@ public class PickImageActivity extends BaseAppCompat implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) filePath = savedInstanceState.getString("filePath", "");
         setContentView(R.layout.activity_pick_image);
         _tabGallery = getResources().getString(R.string.tab_gallery);
         mSourceTypeSet.add(SourceType.Gallery);
@@ -158,7 +159,8 @@ public class PickImageActivity extends BaseAppCompat implements
                 return;
             }
         }
-        // Kept in a field because onActivityResult needs the same path after the camera returns.
+        // Kept in a field, and in the saved state, because onActivityResult needs the same path
+        // after the camera returns, even to a recreated activity.
         // The name is the folder name plus the current milliseconds plus ".png".
         filePath = Environment.getExternalStorageDirectory() + "/" + Config.FOLDER_NAME + "/" + Config.FOLDER_NAME + System.currentTimeMillis() + ".png";
         File file = new File(filePath);
@@ -184,6 +186,12 @@ public class PickImageActivity extends BaseAppCompat implements
             startActivity(intent);
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filePath", filePath);
     }
 
     public void setListFolder(final ArrayList<Folder> mListFolder) {

@@ -17,12 +17,14 @@ import android.widget.TextView;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
+import com.alrotix.mylibs.ConfigLibs;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -45,6 +47,7 @@ public class FeedTest {
     private static final String FEED = "{\"data\":[" + app("Alpha", "1") + "," + app("Beta", "0") + ","
             + app("Gamma", "1") + "]}";
     private final MockWebServer server = new MockWebServer();
+    private int feedStatus = 200;
 
     private static String app(String name, String isapp) {
         return "{\"name\":\"" + name + "\",\"icon\":\"http://promo.example/img/" + name + ".png\","
@@ -65,7 +68,7 @@ public class FeedTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getRequestLine().contains("/.json")) {
-                    return new MockResponse().setBody(FEED);
+                    return new MockResponse().setResponseCode(feedStatus).setBody(FEED);
                 }
                 return new MockResponse().setBody(new Buffer().write(image));
             }
@@ -106,6 +109,7 @@ public class FeedTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void feedFillsEveryListAndEachOpensItsStorePage() throws Exception {
         MainActivity activity = startWithFeed();
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerViewGrid);
@@ -118,6 +122,10 @@ public class FeedTest {
         assertEquals(2, ((InfinitePagerAdapter) pages.getAdapter()).getRealCount());
         assertEquals("Gamma", text(drawerList.getChildAt(0), R.id.tvnameApp).toString());
         assertEquals("Alpha", text(drawerList.getChildAt(1), R.id.tvnameApp).toString());
+        // Three grid cells and four gaps of the padding dimen fill the screen width.
+        int gap = activity.getResources().getDimensionPixelSize(R.dimen.padding);
+        assertEquals(gap, grid.getLayoutManager().getLeftDecorationWidth(grid.getChildAt(0)));
+        assertEquals(ConfigLibs.SCREENWIDTH - 4 * gap, 3 * grid.getChildAt(0).getLayoutParams().width, 2);
 
         View cell = grid.getChildAt(1);
         assertOpensStore(activity, cell.findViewById(R.id.btnInstall_v2), text(cell, R.id.tvnameApp));
@@ -134,6 +142,19 @@ public class FeedTest {
             }
         }
         assertOpensStore(activity, cell, text(cell, com.daimajia.slider.library.R.id.description));
+    }
+
+    @Test
+    public void serverErrorLeavesTheHomeScreenRunningWithoutApps() throws Exception {
+        feedStatus = 500;
+        MainActivity activity = MainActivityTest.startMain(true);
+        server.takeRequest();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            MainActivityTest.idle();
+        }
+        assertEquals(null, ((RecyclerView) activity.findViewById(R.id.recyclerViewGrid)).getAdapter());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,11 +114,15 @@ public class PickImageActivityTest {
         addPhoto(21, "Dogs", 20, 50, 0);
     }
 
-    private static PickImageActivity openPicker(int button) {
+    private static ActivityController<PickImageActivity> startPicker(int button) {
         MainActivity main = MainActivityTest.startMain(true);
         MainActivityTest.click(main.findViewById(button));
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(PickImageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PickImageActivity.class, intent).setup();
+    }
+
+    private static PickImageActivity openPicker(int button) {
+        return startPicker(button).get();
     }
 
     private static GridView grid(Activity picker) {
@@ -170,7 +175,8 @@ public class PickImageActivityTest {
 
     @Test
     public void cameraAsksForItsPermissionThenOpensTheSquareWithThePhoto() throws Exception {
-        PickImageActivity picker = openPicker(R.id.btnSquare);
+        ActivityController<PickImageActivity> controller = startPicker(R.id.btnSquare);
+        PickImageActivity picker = controller.get();
         picker.findViewById(R.id.btnPickCamera).performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(picker).getNextStartedActivityForResult();
@@ -183,6 +189,9 @@ public class PickImageActivityTest {
         assertEquals("com.alrotix.catface.cutecatface.provider", output.getAuthority());
         File photo = writePng(new File(Environment.getExternalStorageDirectory(),
                 output.getPath().substring("/external".length())), 30, 10);
+        // The picker may be recreated while the camera app is in front.
+        picker = controller.recreate().get();
+        assertEquals(4, grid(picker).getAdapter().getCount());
 
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(photo.getAbsolutePath(), next(picker, PhotoSquareActivity.class).getStringExtra(Config.SENT_PATH));

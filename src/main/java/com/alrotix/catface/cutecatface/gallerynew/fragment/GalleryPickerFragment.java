@@ -59,6 +59,13 @@ public class GalleryPickerFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy that the system restores lacks its activity's setup; the activity adds a new one.
+        if (mPickImageActivity == null) getFragmentManager().beginTransaction().remove(this).commit();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         gridView = new GridView(getActivity());
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
