@@ -15,7 +15,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -296,14 +295,6 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
                 }
             }
         }
-    }
-
-    /**
-     * Rounds to the nearest pixel, e.g. 8 dp at density 3.0 gives 24 px.
-     */
-    private int dpTopx(int dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dp, getResources().getDisplayMetrics()));
     }
 
     /**
