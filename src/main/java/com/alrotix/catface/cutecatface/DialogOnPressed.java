@@ -37,8 +37,8 @@ public class DialogOnPressed extends Dialog implements View.OnClickListener {
         // AndroidRuntimeException.
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_onbackpressed);
-        btnCancel = (Button) findViewById(R.id.btnCancel);
-        btnExit = (Button) findViewById(R.id.btnExit);
+        btnCancel = findViewById(R.id.btnCancel);
+        btnExit = findViewById(R.id.btnExit);
         btnCancel.setOnClickListener(this);
         btnExit.setOnClickListener(this);
         // The pager must exist before addDots attaches its page listener to it.
@@ -49,7 +49,7 @@ public class DialogOnPressed extends Dialog implements View.OnClickListener {
     private void setonBackPressed() {
         // Pager height is half the screen height in integer math, e.g. 1920 px gives 960 px.
         int heightImage = ConfigLibs.SCREENHEIGHT * 5 / 10;
-        viewPagerDialog = (ViewPager) findViewById(R.id.viewPagerDialog);
+        viewPagerDialog = findViewById(R.id.viewPagerDialog);
         viewPagerDialog.getLayoutParams().height = heightImage;
         OnbackPressedAdapter adapter = new OnbackPressedAdapter(mainActivity,appArrayList);
         viewPagerDialog.setAdapter(adapter);
@@ -76,7 +76,7 @@ public class DialogOnPressed extends Dialog implements View.OnClickListener {
      */
     public void addDots() {
         dots = new ArrayList<>();
-        LinearLayout dotsLayout = (LinearLayout) findViewById(R.id.dots);
+        LinearLayout dotsLayout = findViewById(R.id.dots);
         for (int i = 0; i < appArrayList.size(); i++) {
             final ImageView dot = new ImageView(mainActivity);
             dot.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.tab_indicator_default));

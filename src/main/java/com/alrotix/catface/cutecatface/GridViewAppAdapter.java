@@ -75,11 +75,11 @@ public class GridViewAppAdapter extends RecyclerView.Adapter<GridViewAppAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgAppIcon = (ImageView) itemView.findViewById(R.id.imgAppIcon);
-            tvnameApp = (TextView) itemView.findViewById(R.id.tvnameApp);
-            ratingBar_v2 = (RatingBar) itemView.findViewById(R.id.ratingBar_v2);
-            btnInstall_v2 = (Button) itemView.findViewById(R.id.btnInstall_v2);
-            lnItemApp = (LinearLayout) itemView.findViewById(R.id.lnItemApp);
+            imgAppIcon = itemView.findViewById(R.id.imgAppIcon);
+            tvnameApp = itemView.findViewById(R.id.tvnameApp);
+            ratingBar_v2 = itemView.findViewById(R.id.ratingBar_v2);
+            btnInstall_v2 = itemView.findViewById(R.id.btnInstall_v2);
+            lnItemApp = itemView.findViewById(R.id.lnItemApp);
         }
     }
 }

@@ -81,12 +81,12 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
     }
 
     private void initView() {
-        RelativeLayout rlMain = (RelativeLayout) findViewById(R.id.relativeLayoutButtonMain);
+        RelativeLayout rlMain = findViewById(R.id.relativeLayoutButtonMain);
         // The button area is square, so its height equals the screen width.
         int heightMain = ConfigLibs.SCREENWIDTH;
         rlMain.getLayoutParams().height = heightMain;
-        slider = (SliderLayout) findViewById(R.id.slider);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.relativeLayoutAds);
+        slider = findViewById(R.id.slider);
+        RelativeLayout rl = findViewById(R.id.relativeLayoutAds);
         // The slider keeps a 600:293 ratio in integer math, e.g. width 1080 gives 527 px high.
         int heightSlide = ((ConfigLibs.SCREENWIDTH * 293) / 600);
         rl.getLayoutParams().height = heightSlide;
@@ -238,7 +238,7 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
     }
 
     public void recycleViewGridApp() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewGrid);
+        RecyclerView recyclerView = findViewById(R.id.recyclerViewGrid);
         int spacing = (int) getResources().getDimension(R.dimen.padding);
         // Three columns and four gaps, e.g. width 1080 with 16 px gaps gives (1080 − 64) / 3 = 338
         // px.
@@ -321,7 +321,7 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
         if (app != null) {
             // Reverses in place, so every holder of arrayList_new sees the new order.
             Collections.reverse(arrayList_new);
-            ListView listView = (ListView) findViewById(R.id.lvApps_v2);
+            ListView listView = findViewById(R.id.lvApps_v2);
             ListAdsAdapter adapter = new ListAdsAdapter(this, arrayList_new);
             listView.setAdapter(adapter);
         } else {
@@ -343,7 +343,7 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
     public void recyclerView() {
         // Each horizontal item is a quarter of the screen width, e.g. 1080 gives 270 px.
         int width = ((ConfigLibs.SCREENWIDTH) / 4);
-        RecyclerView list = (RecyclerView) findViewById(R.id.RecyclerViewAdsApp);
+        RecyclerView list = findViewById(R.id.RecyclerViewAdsApp);
         Log.e("ABCD",""+arrayList_new.size());
         list.setHasFixedSize(true);
         LinearLayoutManager linearLayout = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);

@@ -42,14 +42,14 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
         ConfigLibs.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album);
-        ToolbarView mMainToolbar = (ToolbarView) findViewById(R.id.mMainToolbar);
+        ToolbarView mMainToolbar = findViewById(R.id.mMainToolbar);
         mMainToolbar.setOnClickBackMenuListener(this);
         mMainToolbar.setTitle(getString(R.string.album_activity));
         mMainToolbar.setNextTitle(getString(R.string.strSave));
         mMainToolbar.setTextBack(getString(R.string.icon_back_md));
         mMainToolbar.hideGiftNext();
 
-        recyclerViewVideo = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerViewVideo = findViewById(R.id.recycler_view);
         addFacebookBaner(R.id.admobBanner, AdSize.BANNER_HEIGHT_50);
         loadFacebookFull();
         getMyvideos();

@@ -40,10 +40,10 @@ public class OnbackPressedAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = layoutInflater.inflate(R.layout.item_dialog_onbackpressed, container, false);
-        TextView tvAppName = (TextView) view.findViewById(R.id.tvAppName);
-        TextView tvStoreApp = (TextView) view.findViewById(R.id.tvStoreAppName);
-        TextView tvDes = (TextView) view.findViewById(R.id.tvDescribeApp);
-        Button btnSet = (Button) view.findViewById(R.id.btnSetApp);
+        TextView tvAppName = view.findViewById(R.id.tvAppName);
+        TextView tvStoreApp = view.findViewById(R.id.tvStoreAppName);
+        TextView tvDes = view.findViewById(R.id.tvDescribeApp);
+        Button btnSet = view.findViewById(R.id.btnSetApp);
         final Data.App item = arrayList.get(position);
         btnSet.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class OnbackPressedAdapter extends PagerAdapter {
         // The store name comes with '+' in place of spaces.
         tvStoreApp.setText(item.getStore().replace('+', ' '));
         tvDes.setText(item.getDes());
-        ImageView imgDialog = (ImageView) view.findViewById(R.id.imgDialog_icon);
+        ImageView imgDialog = view.findViewById(R.id.imgDialog_icon);
         Glide.with(mainActivity).load(item.getIcon()).into(imgDialog);
 
         int screenWidth = ConfigLibs.SCREENWIDTH;
@@ -66,7 +66,7 @@ public class OnbackPressedAdapter extends PagerAdapter {
         // screen gives 1080 * 293 / 700 = 452 px.
         int heightView = (screenWidth * widthBanner) / heightBanner;
 
-        ImageView adsBanner = (ImageView) view.findViewById(R.id.adsBanner);
+        ImageView adsBanner = view.findViewById(R.id.adsBanner);
         ViewGroup.LayoutParams layoutParams = adsBanner.getLayoutParams();
         layoutParams.height = heightView;
 

@@ -28,7 +28,7 @@ public class PhotoSquareActivity extends BaseAppCompat implements ToolbarView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        ToolbarView mMainToolbar = (ToolbarView) findViewById(R.id.mMainToolbar);
+        ToolbarView mMainToolbar = findViewById(R.id.mMainToolbar);
         mMainToolbar.setOnClickBackMenuListener(this).setOnNextListener(this);
         mMainToolbar.setTitle(getString(titleId()));
         mMainToolbar.setNextTitle(getString(R.string.strSave));

@@ -91,16 +91,16 @@ public class PickImageActivity extends BaseAppCompat implements
     }
 
     private void initViews(boolean single) {
-        FloatingActionButton btnPickCamera = (FloatingActionButton) findViewById(R.id.btnPickCamera);
+        FloatingActionButton btnPickCamera = findViewById(R.id.btnPickCamera);
         isSingle = single;
-        mMainToolbar = (ToolbarView) findViewById(R.id.mMainToolbar);
+        mMainToolbar = findViewById(R.id.mMainToolbar);
         mMainToolbar.setOnClickBackMenuListener(this)
                 .setOnNextListener(this);
         mMainToolbar.setTitle(getString(R.string.pick_images_activity));
         mMainToolbar.setTextBack(getString(R.string.icon_back_md));
         mMainToolbar.hideGift();
-        lvFolder = (ListView) findViewById(R.id.lvFolder);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        lvFolder = findViewById(R.id.lvFolder);
+        drawer = findViewById(R.id.drawer_layout);
         drawer.addDrawerListener(this);
         // Single mode hides the selection strip and uses the next button to open the folder
         // drawer. Multi mode hides the camera button and locks the drawer closed.
@@ -117,12 +117,12 @@ public class PickImageActivity extends BaseAppCompat implements
         }
         // The fragment needs this back-reference before the pager adapter is built from it.
         mGalleryPickerFragment.setmPickImageActivity(this);
-        mSelectedImageEmptyMessage = (TextView) findViewById(R.id.selected_photos_empty);
-        tv_selected_title = (TextView) findViewById(R.id.tv_selected_title);
+        mSelectedImageEmptyMessage = findViewById(R.id.selected_photos_empty);
+        tv_selected_title = findViewById(R.id.tv_selected_title);
         setTextFontAndColor(0);
-        selectedPhotos = (RecyclerView) findViewById(R.id.rc_selected_photos);
-        mMainViewPager = (ViewPager) findViewById(R.id.mMainViewPager);
-        btnClear = (Button) findViewById(R.id.btn_clear);
+        selectedPhotos = findViewById(R.id.rc_selected_photos);
+        mMainViewPager = findViewById(R.id.mMainViewPager);
+        btnClear = findViewById(R.id.btn_clear);
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -16,11 +16,11 @@ public class PreviewActivity extends BaseAppCompat implements ToolbarView.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        ToolbarView mMainToolbar = (ToolbarView) findViewById(R.id.mMainToolbar);
+        ToolbarView mMainToolbar = findViewById(R.id.mMainToolbar);
         mMainToolbar.setOnClickBackMenuListener(this);
         mMainToolbar.setTitle(getString(R.string.album_activity));
         mMainToolbar.hideGiftNext();
-        ImageView imgPreview = (ImageView) findViewById(R.id.imgPreview);
+        ImageView imgPreview = findViewById(R.id.imgPreview);
         imgPreview.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra(Config.SENT_PATH)));
     }
 

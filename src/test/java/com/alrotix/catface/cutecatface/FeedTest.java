@@ -88,7 +88,7 @@ public class FeedTest {
     /** Starts the home screen and waits until Retrofit's answer has filled the grid. */
     static MainActivity startWithFeed() throws InterruptedException {
         MainActivity activity = MainActivityTest.startMain(true);
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerViewGrid);
+        RecyclerView grid = activity.findViewById(R.id.recyclerViewGrid);
         for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
             Thread.sleep(50);
             MainActivityTest.idle();
@@ -112,11 +112,11 @@ public class FeedTest {
     @Config(qualifiers = "xxhdpi")
     public void feedFillsEveryListAndEachOpensItsStorePage() throws Exception {
         MainActivity activity = startWithFeed();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerViewGrid);
-        RecyclerView horizontal = (RecyclerView) activity.findViewById(R.id.RecyclerViewAdsApp);
-        SliderLayout slider = (SliderLayout) activity.findViewById(R.id.slider);
-        ViewPagerEx pages = (ViewPagerEx) slider.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
-        ListView drawerList = (ListView) activity.findViewById(R.id.lvApps_v2);
+        RecyclerView grid = activity.findViewById(R.id.recyclerViewGrid);
+        RecyclerView horizontal = activity.findViewById(R.id.RecyclerViewAdsApp);
+        SliderLayout slider = activity.findViewById(R.id.slider);
+        ViewPagerEx pages = slider.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+        ListView drawerList = activity.findViewById(R.id.lvApps_v2);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(2, horizontal.getAdapter().getItemCount());
         assertEquals(2, ((InfinitePagerAdapter) pages.getAdapter()).getRealCount());
@@ -163,8 +163,8 @@ public class FeedTest {
         activity.onBackPressed();
         MainActivityTest.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewPager pager = (ViewPager) dialog.findViewById(R.id.viewPagerDialog);
-        LinearLayout dots = (LinearLayout) dialog.findViewById(R.id.dots);
+        ViewPager pager = dialog.findViewById(R.id.viewPagerDialog);
+        LinearLayout dots = dialog.findViewById(R.id.dots);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, dots.getChildCount());
         pager.setCurrentItem(1);

@@ -66,7 +66,7 @@ public class MainActivityTest {
         }
         assertEquals(View.GONE, activity.findViewById(R.id.tvBack).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tvNext).getVisibility());
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         click(activity.findViewById(R.id.imgGift));
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));
@@ -80,7 +80,7 @@ public class MainActivityTest {
         assertTrue(store.getDataString().startsWith("market://"));
 
         assertTrue(new File(FileUtil.getMyAlbum()).isDirectory());
-        ViewGroup banner = (ViewGroup) activity.findViewById(R.id.admobBanner);
+        ViewGroup banner = activity.findViewById(R.id.admobBanner);
         assertTrue(banner.getChildAt(0) instanceof AdView);
     }
 

@@ -29,7 +29,7 @@ public class MyAlbumActivityTest {
         MainActivityTest.click(main.findViewById(R.id.btnAlbumMain));
         Intent intent = shadowOf(main).getNextStartedActivity();
         MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class, intent).setup().get();
-        RecyclerView grid = (RecyclerView) album.findViewById(R.id.recycler_view);
+        RecyclerView grid = album.findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && grid.getAdapter() == null && grid.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +56,7 @@ public class MyAlbumActivityTest {
             files[i].setLastModified(now - (i == 1 ? 0 : i == 0 ? 20000 : 10000));
         }
         MyAlbumActivity album = openAlbum();
-        RecyclerView grid = (RecyclerView) album.findViewById(R.id.recycler_view);
+        RecyclerView grid = album.findViewById(R.id.recycler_view);
         assertEquals(3, grid.getChildCount());
         assertEquals(files[0].getAbsolutePath(), tap(album, grid, 2).getStringExtra(Config.SENT_PATH));
         Intent intent = tap(album, grid, 0);
@@ -67,7 +67,7 @@ public class MyAlbumActivityTest {
 
     @Test
     public void missingOrEmptyAlbumHidesTheGrid() throws Exception {
-        RecyclerView grid = (RecyclerView) openAlbum().findViewById(R.id.recycler_view);
+        RecyclerView grid = openAlbum().findViewById(R.id.recycler_view);
         assertEquals(View.GONE, grid.getVisibility());
     }
 }

@@ -150,11 +150,11 @@ public class PickImageActivityTest {
         PickImageActivity picker = openPicker(R.id.btnSquare);
         GridView grid = grid(picker);
         assertEquals(4, grid.getAdapter().getCount());
-        DrawerLayout drawer = (DrawerLayout) picker.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = picker.findViewById(R.id.drawer_layout);
         MainActivityTest.click(picker.findViewById(R.id.imgNext));
         MainActivityTest.settle(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));
-        ListView folders = (ListView) picker.findViewById(R.id.lvFolder);
+        ListView folders = picker.findViewById(R.id.lvFolder);
         assertEquals(2, folders.getAdapter().getCount());
         assertEquals("Dogs", ((TextView) folders.getChildAt(1).findViewById(R.id.tvFolderName)).getText().toString());
         assertEquals("1", ((TextView) folders.getChildAt(1).findViewById(R.id.tvFolderCount)).getText().toString());
@@ -202,9 +202,9 @@ public class PickImageActivityTest {
     public void collagePicksFromFoldersFillsTheStripAndSavesTheCollage() throws Exception {
         PickImageActivity picker = openPicker(R.id.btnCollage);
         GridView grid = grid(picker);
-        TextView title = (TextView) picker.findViewById(R.id.tvTitle);
-        TextView selected = (TextView) picker.findViewById(R.id.tv_selected_title);
-        RecyclerView strip = (RecyclerView) picker.findViewById(R.id.rc_selected_photos);
+        TextView title = picker.findViewById(R.id.tvTitle);
+        TextView selected = picker.findViewById(R.id.tv_selected_title);
+        RecyclerView strip = picker.findViewById(R.id.rc_selected_photos);
         assertTrue(grid.getAdapter() instanceof ListFolderAdapter);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
@@ -248,7 +248,7 @@ public class PickImageActivityTest {
             grid.performItemClick(null, i % 3, 0);
         }
         MainActivityTest.idle();
-        RecyclerView strip = (RecyclerView) picker.findViewById(R.id.rc_selected_photos);
+        RecyclerView strip = picker.findViewById(R.id.rc_selected_photos);
         assertEquals(Config.COLLAGE_IMAGE_LIMIT, strip.getAdapter().getItemCount());
         assertEquals(picker.getString(R.string.strMaxPhotoCount, Config.COLLAGE_IMAGE_LIMIT),
                 ShadowToast.getTextOfLatestToast());

@@ -39,11 +39,11 @@ public class ToolbarView extends LinearLayout implements View.OnClickListener {
         setOrientation(HORIZONTAL);
         setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
         LayoutInflater.from(context).inflate(R.layout.view_toolbar, this, true);
-        tvBack = (TextView) findViewById(R.id.tvBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvNext = (TextView) findViewById(R.id.tvNext);
-        imgGift = (ImageView) findViewById(R.id.imgGift);
-        imgNext = (ImageView) findViewById(R.id.imgNext);
+        tvBack = findViewById(R.id.tvBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvNext = findViewById(R.id.tvNext);
+        imgGift = findViewById(R.id.imgGift);
+        imgNext = findViewById(R.id.imgNext);
         tvBack.setOnClickListener(this);
         imgGift.setOnClickListener(this);
         tvNext.setOnClickListener(this);

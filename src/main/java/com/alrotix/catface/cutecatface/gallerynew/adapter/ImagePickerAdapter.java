@@ -77,7 +77,7 @@ public class ImagePickerAdapter extends BaseAdapter {
         }
         Image image = images.get(position);
         Glide.with(context).load(new File(image.getPath())).into((ImageView) convertView.findViewById(R.id.imgPhoto));
-        ImageView imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
+        ImageView imgIcon = convertView.findViewById(R.id.imgIcon);
         imgIcon.setVisibility(selectedImages.contains(image) ? View.VISIBLE : View.GONE);
         return convertView;
     }

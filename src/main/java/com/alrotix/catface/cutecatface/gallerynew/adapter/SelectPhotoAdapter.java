@@ -63,8 +63,8 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgPhoto = (ImageView) itemView.findViewById(R.id.imgPhoto);
-            imgIcon = (ImageView) itemView.findViewById(R.id.imgIcon);
+            imgPhoto = itemView.findViewById(R.id.imgPhoto);
+            imgIcon = itemView.findViewById(R.id.imgIcon);
         }
     }
 }
