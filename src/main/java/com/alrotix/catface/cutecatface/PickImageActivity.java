@@ -86,7 +86,7 @@ public class PickImageActivity extends BaseAppCompat implements
             }
 
             // Read after initViews and passed on unchanged to the collage screen.
-            isScrapBook = intent.getBooleanExtra("is_scrap_book", false);
+            isScrapBook = intent.getBooleanExtra(Config.IS_SCRAP_BOOK, false);
         }
     }
 
@@ -343,9 +343,9 @@ public class PickImageActivity extends BaseAppCompat implements
 
     private void startCollageActivity(long[] imagesId, int[] imagesOrientation, boolean isScrapBook) {
         Intent intent = new Intent(this, CollageActivity.class);
-        intent.putExtra("photo_id_list", imagesId);
-        intent.putExtra("photo_orientation_list", imagesOrientation);
-        intent.putExtra("is_scrap_book", isScrapBook);
+        intent.putExtra(Config.GALLERY_PHOTO_ID_LIST, imagesId);
+        intent.putExtra(Config.GALLERY_PHOTO_ORIENTATION_LIST, imagesOrientation);
+        intent.putExtra(Config.IS_SCRAP_BOOK, isScrapBook);
         startActivity(intent);
     }
 
