@@ -31,8 +31,8 @@ import java.util.List;
 public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClickBackListener {
 
 
-    private RecyclerView recyclerViewVideo;
-    private List<Object> listMyVideos;
+    private RecyclerView recyclerViewImage;
+    private List<Object> listMyImages;
     private static final String TAG = MyAlbumActivity.class.getSimpleName();
     private static final int GET_SUCCESS = 100;
     private static final int GET_FAILURE = 101;
@@ -49,47 +49,47 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
         mMainToolbar.setTextBack(getString(R.string.icon_back_md));
         mMainToolbar.hideGiftNext();
 
-        recyclerViewVideo = findViewById(R.id.recycler_view);
+        recyclerViewImage = findViewById(R.id.recycler_view);
         addFacebookBaner(R.id.admobBanner, AdSize.BANNER_HEIGHT_50);
         loadFacebookFull();
-        getMyvideos();
+        getMyImages();
     }
 
     /**
-     * Builds listMyVideos on a worker thread and reports through the handler. Failure is reported
+     * Builds listMyImages on a worker thread and reports through the handler. Failure is reported
      * when the folder is not a directory, holds no files, or anything throws, including a null
      * from folder.list().
      */
-    private void getMyvideos() {
+    private void getMyImages() {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     File folder = new File(FileUtil.getMyAlbum());
                     if (folder.isDirectory()) {
-                        listMyVideos = new ArrayList<>();
+                        listMyImages = new ArrayList<>();
                         String[] listFile = folder.list();
-                        ImageModern videoFolder = null;
+                        ImageModern image = null;
                         for (int i = 0; i < listFile.length; i++) {
                             try {
                                 String path = listFile[i];
                                 File file = new File(folder, path);
-                                videoFolder = new ImageModern();
+                                image = new ImageModern();
                                 // The id is the index in listing order and is set before sorting,
                                 // so after sorting it need not match the list position.
-                                videoFolder.setId(i);
-                                videoFolder.setCreateTime(file.lastModified());
-                                videoFolder.setFilePath(file.getAbsolutePath());
-                                videoFolder.setFileName(file.getName());
-                                listMyVideos.add(videoFolder);
+                                image.setId(i);
+                                image.setCreateTime(file.lastModified());
+                                image.setFilePath(file.getAbsolutePath());
+                                image.setFileName(file.getName());
+                                listMyImages.add(image);
                             } catch (Exception e) {
                                 Log.e(TAG, e.getMessage());
                             }
                         }
                         // Sorted before the success message so the adapter is built from the final
                         // order.
-                        ImageUtil.sort(listMyVideos);
-                        if (listMyVideos.size() > 0) {
+                        ImageUtil.sort(listMyImages);
+                        if (listMyImages.size() > 0) {
                             handler.sendEmptyMessage(GET_SUCCESS);
                         } else handler.sendEmptyMessage(GET_FAILURE);
                     } else {
@@ -112,12 +112,12 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
         width = (ConfigLibs.SCREENWIDTH - dpToPx(5) * 3) / 2;
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        MyAlbumAdapter adapter = new MyAlbumAdapter(this, listMyVideos, true, width);
-        recyclerViewVideo.setLayoutManager(gridLayoutManager);
-        recyclerViewVideo.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(5), true));
-        recyclerViewVideo.setItemAnimator(new DefaultItemAnimator());
-        recyclerViewVideo.setAdapter(adapter);
-        ItemClickSupport.addTo(recyclerViewVideo).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        MyAlbumAdapter adapter = new MyAlbumAdapter(this, listMyImages, true, width);
+        recyclerViewImage.setLayoutManager(gridLayoutManager);
+        recyclerViewImage.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(5), true));
+        recyclerViewImage.setItemAnimator(new DefaultItemAnimator());
+        recyclerViewImage.setAdapter(adapter);
+        ItemClickSupport.addTo(recyclerViewImage).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, final int position, View v) {
                 // The preview opens only after the full-screen ad fails or is closed.
@@ -145,7 +145,7 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
                     initView();
                     break;
                 case GET_FAILURE:
-                    recyclerViewVideo.setVisibility(View.GONE);
+                    recyclerViewImage.setVisibility(View.GONE);
                     break;
             }
         }
@@ -163,10 +163,10 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
     }
 
     private void openPreviewActivity(int position) {
-        Log.e(TAG, "path = " + listMyVideos.get(position));
+        Log.e(TAG, "path = " + listMyImages.get(position));
         Intent intent = new Intent(MyAlbumActivity.this, PreviewActivity.class);
-        // The cast holds because getMyvideos only adds ImageModern entries.
-        intent.putExtra(Config.SENT_PATH, ((ImageModern) listMyVideos.get(position)).getFilePath());
+        // The cast holds because getMyImages only adds ImageModern entries.
+        intent.putExtra(Config.SENT_PATH, ((ImageModern) listMyImages.get(position)).getFilePath());
         startActivity(intent);
     }
 
