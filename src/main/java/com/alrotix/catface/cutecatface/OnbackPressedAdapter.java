@@ -60,11 +60,11 @@ public class OnbackPressedAdapter extends PagerAdapter {
         Glide.with(mainActivity).load(item.getIcon()).into(imgDialog);
 
         int screenWidth = ConfigLibs.SCREENWIDTH;
-        int widthBanner = 293;//293px
-        int heightBanner = 700;//700px
+        int heightBanner = 293;//293px
+        int widthBanner = 700;//700px
         // Integer math, multiplied first so precision is not lost before the divide. A 1080 px
         // screen gives 1080 * 293 / 700 = 452 px.
-        int heightView = (screenWidth * widthBanner) / heightBanner;
+        int heightView = (screenWidth * heightBanner) / widthBanner;
 
         ImageView adsBanner = view.findViewById(R.id.adsBanner);
         ViewGroup.LayoutParams layoutParams = adsBanner.getLayoutParams();
