@@ -42,11 +42,11 @@ public class DialogOnPressed extends Dialog implements View.OnClickListener {
         btnCancel.setOnClickListener(this);
         btnExit.setOnClickListener(this);
         // The pager must exist before addDots attaches its page listener to it.
-        setonBackPressed();
+        initViewPager();
         addDots();
     }
 
-    private void setonBackPressed() {
+    private void initViewPager() {
         // Pager height is half the screen height in integer math, e.g. 1920 px gives 960 px.
         int heightImage = ConfigLibs.SCREENHEIGHT * 5 / 10;
         viewPagerDialog = findViewById(R.id.viewPagerDialog);

@@ -55,7 +55,7 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
     ToolbarView mToolbarView;
     DrawerLayout drawer;
     private SliderLayout slider;
-    private int screenWith;
+    private int screenWidth;
     private ArrayList<Data.App> arrayList_new = new ArrayList<>();
     private Data.App app = null;
     public static String urlImage = "http://adserver.example/ads/Admin/myads/img/";
@@ -74,9 +74,9 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
         // On API 23+ without the grant this asks for permission; otherwise it creates the folder
         // and loads data.
         checkStoragePermision();
-        // screenWith must be set before recycleViewGridApp computes cell widths in the network
+        // screenWidth must be set before recycleViewGridApp computes cell widths in the network
         // callback.
-        getScereenSize(this);
+        getScreenSize(this);
         initView();
     }
 
@@ -154,11 +154,11 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
      */
     private void getProductData(){
         appArrayListApps = new ArrayList<>();
-        Retrofit builder = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        API_Server api_server = builder.create(API_Server.class);
+        API_Server api_server = retrofit.create(API_Server.class);
         Call<Data> call = api_server.getdata();
         call.enqueue(new retrofit2.Callback<Data>() {
             @Override
@@ -242,7 +242,7 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
         int spacing = (int) getResources().getDimension(R.dimen.padding);
         // Three columns and four gaps, e.g. width 1080 with 16 px gaps gives (1080 − 64) / 3 = 338
         // px.
-        int itemWidth = ((screenWith - spacing * 4)) / 3;
+        int itemWidth = ((screenWidth - spacing * 4)) / 3;
         GridViewAppAdapter adapter = new GridViewAppAdapter(this, arrayList_new, itemWidth);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setNestedScrollingEnabled(false);
@@ -298,14 +298,14 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
     }
 
     /**
-     * Caches the display width in pixels into screenWith and returns it.
+     * Caches the display width in pixels into screenWidth and returns it.
      */
-    public int getScereenSize(Activity context) {
+    public int getScreenSize(Activity context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        screenWith = displayMetrics.widthPixels;
+        screenWidth = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
-        return screenWith;
+        return screenWidth;
     }
 
     /**
