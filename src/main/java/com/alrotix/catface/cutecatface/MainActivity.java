@@ -83,8 +83,7 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
     private void initView() {
         RelativeLayout rlMain = findViewById(R.id.relativeLayoutButtonMain);
         // The button area is square, so its height equals the screen width.
-        int heightMain = ConfigLibs.SCREENWIDTH;
-        rlMain.getLayoutParams().height = heightMain;
+        rlMain.getLayoutParams().height = ConfigLibs.SCREENWIDTH;
         slider = findViewById(R.id.slider);
         RelativeLayout rl = findViewById(R.id.relativeLayoutAds);
         // The slider keeps a 600:293 ratio in integer math, e.g. width 1080 gives 527 px high.
@@ -242,7 +241,7 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
         int spacing = (int) getResources().getDimension(R.dimen.padding);
         // Three columns and four gaps, e.g. width 1080 with 16 px gaps gives (1080 − 64) / 3 = 338
         // px.
-        int itemWidth = ((screenWidth - spacing * 4)) / 3;
+        int itemWidth = (screenWidth - spacing * 4) / 3;
         GridViewAppAdapter adapter = new GridViewAppAdapter(this, arrayList_new, itemWidth);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setNestedScrollingEnabled(false);
@@ -304,7 +303,6 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
         DisplayMetrics displayMetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
         return screenWidth;
     }
 
@@ -342,7 +340,7 @@ public class MainActivity extends BaseAppCompat implements ToolbarView.OnClickGi
     }
     public void recyclerView() {
         // Each horizontal item is a quarter of the screen width, e.g. 1080 gives 270 px.
-        int width = ((ConfigLibs.SCREENWIDTH) / 4);
+        int width = ConfigLibs.SCREENWIDTH / 4;
         RecyclerView list = findViewById(R.id.RecyclerViewAdsApp);
         Log.e("ABCD",""+arrayList_new.size());
         list.setHasFixedSize(true);

@@ -104,12 +104,10 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
     }
 
     private void initView() {
-        int width;
-
         // Two columns of equal width share the screen less three 5dp gaps: the two edge gaps and
         // the middle gap the decoration adds. At density 3.0, dpToPx(5) is 15, so 1080 px gives
         // (1080 - 45) / 2 = 517 px.
-        width = (ConfigLibs.SCREENWIDTH - dpToPx(5) * 3) / 2;
+        int width = (ConfigLibs.SCREENWIDTH - dpToPx(5) * 3) / 2;
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         MyAlbumAdapter adapter = new MyAlbumAdapter(this, listMyImages, true, width);
@@ -172,8 +170,7 @@ public class MyAlbumActivity extends BaseAppCompat implements ToolbarView.OnClic
 
     private int dpToPx(int dp) {
         Resources r = getResources();
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
     @Override

@@ -331,7 +331,7 @@ public class PickImageActivity extends BaseAppCompat implements
         String color0 = String.format("#%06X", (0xFFFFFF & ContextCompat.getColor(this, R.color.textColorMain)));
         String color1 = String.format("#%06X", (0xFFFFFF & ContextCompat.getColor(this, R.color.colorAccent)));
         Spanned html_text;
-        String font = "<font color='" + color0 + "'>" + getString(R.string.selected) + " </font><b><font color='" + color1 + "'>" + countSize + "</font></b><font color='" + color0 + "'> " + getString(R.string.image) + "" + "</font>";
+        String font = "<font color='" + color0 + "'>" + getString(R.string.selected) + " </font><b><font color='" + color1 + "'>" + countSize + "</font></b><font color='" + color0 + "'> " + getString(R.string.image) + "</font>";
         // FROM_HTML_MODE_LEGACY exists from API 24; older versions use the one-argument overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             html_text = Html.fromHtml(font, Html.FROM_HTML_MODE_LEGACY);
